@@ -7,6 +7,7 @@ import org.apache.batik.transcoder.TranscoderException;
 import org.apache.batik.transcoder.TranscoderInput;
 import org.apache.batik.transcoder.TranscoderOutput;
 import org.apache.batik.transcoder.svg2svg.SVGTranscoder;
+import org.w3c.dom.Attr;
 import org.w3c.dom.Document;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
@@ -125,10 +126,15 @@ public class DOMTranscoder extends SVGTranscoder {
         int column = sb.length() - lineStart + name.length() + 2;
         sb.append('<').append(name);
         NamedNodeMap attrs = e.getAttributes();
+        int tagEnd = sb.length();
         for (int i = 0; i < attrs.getLength(); i++) {
-            Node a = attrs.item(i);
+            Attr a = (Attr) attrs.item(i);
+            // defaults the DOM supplies were not in the source
+            if (!a.getSpecified()) {
+                continue;
+            }
             String text = a.getNodeName() + "=\"" + escape(a.getNodeValue(), true) + "\"";
-            if (i > 0 && sb.length() - lineStart + 1 + text.length() > width) {
+            if (sb.length() > tagEnd && sb.length() - lineStart + 1 + text.length() > width) {
                 newline();
                 spaces(column);
             } else {

@@ -3,16 +3,18 @@ package renmevan.sketsa.xmleditor;
 import java.awt.Dimension;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
+import java.awt.Point;
 import java.awt.Rectangle;
 
 import javax.swing.JComponent;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
+import javax.swing.text.BadLocationException;
+import javax.swing.text.Element;
 import javax.swing.text.JTextComponent;
 
 /**
- * Row header of the source scroll pane: the number of each line beside the text. Lines all have
- * the height of the editor font, as in a plain text view.
+ * Row header of the source scroll pane: the number of each line beside the text.
  */
 public class LineNumber extends JComponent {
 	
@@ -53,19 +55,23 @@ public class LineNumber extends JComponent {
 	
 	protected void paintComponent(Graphics g) {
 		FontMetrics fm = editor.getFontMetrics(editor.getFont());
-		int height = fm.getHeight();
-		int top = editor.getInsets().top;
+		Element root = editor.getDocument().getDefaultRootElement();
 		Rectangle clip = g.getClipBounds();
-		// only the visible lines
-		int first = Math.max(0, (clip.y - top) / height);
-		int last = Math.min(lineCount() - 1, (clip.y + clip.height - top) / height);
+		// only the visible lines, each at the height the editor shows it
+		int first = root.getElementIndex(editor.viewToModel2D(new Point(0, clip.y)));
+		int last = root.getElementIndex(editor.viewToModel2D(new Point(0, clip.y + clip.height)));
 		
 		g.setFont(editor.getFont());
 		g.setColor(getForeground());
-		for (int i = first; i <= last; i++) {
-			String number = String.valueOf(i + 1);
-			int x = getWidth() - MARGIN - fm.stringWidth(number);
-			g.drawString(number, x, top + i * height + fm.getAscent());
+		try {
+			for (int i = first; i <= last; i++) {
+				String number = String.valueOf(i + 1);
+				int x = getWidth() - MARGIN - fm.stringWidth(number);
+				int y = (int) editor.modelToView2D(root.getElement(i).getStartOffset()).getY();
+				g.drawString(number, x, y + fm.getAscent());
+			}
+		} catch (BadLocationException ex) {
+			// the document changed while painting; it is painted again
 		}
 	}
 }
