@@ -25,28 +25,28 @@ public class UnitConversion {
 	
 	static {
 		// inch
-		UNIT_MAP.put("inpt", new Double(96d));
+		UNIT_MAP.put("inpt", new Double(72d));
 		UNIT_MAP.put("inpc", new Double(6d));
 		UNIT_MAP.put("incm", new Double(2.54d));
 		UNIT_MAP.put("inmm", new Double(25.4d));
 		// point
-		UNIT_MAP.put("ptin", new Double(1d/96d));
-		UNIT_MAP.put("ptpc", new Double(1d/16d));
-		UNIT_MAP.put("ptcm", new Double(2.54d/96d));
-		UNIT_MAP.put("ptmm", new Double(0.2645833333333333d));
+		UNIT_MAP.put("ptin", new Double(1d/72d));
+		UNIT_MAP.put("ptpc", new Double(1d/12d));
+		UNIT_MAP.put("ptcm", new Double(2.54d/72d));
+		UNIT_MAP.put("ptmm", new Double(0.35277777777777775d));
 		// pica
 		UNIT_MAP.put("pcin", new Double(1d/6d));
-		UNIT_MAP.put("pcpt", new Double(16d));
+		UNIT_MAP.put("pcpt", new Double(12d));
 		UNIT_MAP.put("pccm", new Double(2.54d/6d));
 		UNIT_MAP.put("pcmm", new Double(4.2333333333333325d));
 		// centimeter
 		UNIT_MAP.put("cmin", new Double(1d/2.54d));
-		UNIT_MAP.put("cmpt", new Double(96d/2.54d));
+		UNIT_MAP.put("cmpt", new Double(72d/2.54d));
 		UNIT_MAP.put("cmpc", new Double(6d/2.54d));
 		UNIT_MAP.put("cmmm", new Double(10d));
 		// millimeter
 		UNIT_MAP.put("mmin", new Double(1d/25.4d));
-		UNIT_MAP.put("mmpt", new Double(3.779527559055118d));
+		UNIT_MAP.put("mmpt", new Double(2.834645669291339d));
 		UNIT_MAP.put("mmpc", new Double(0.23622047244094488d));
 		UNIT_MAP.put("mmcm", new Double(1/10d));
 	}

@@ -462,7 +462,7 @@ public class SourceEditorPane extends JPanel {
 		if (text == null) {
 			SwingUtilities.invokeLater(new Runnable() {
 				public void run() {
-					replaceFindNext();
+					replace();
 				}
 			});
 			return;
@@ -497,7 +497,7 @@ public class SourceEditorPane extends JPanel {
 		String selected = xmlTextEditor.getSelectedText();
 		String replaceText = replacePane.getReplaceText();
 		
-		if (selected != null) {
+		if (selected != null && replaceText != null) {
 			xmlTextEditor.replaceSelection(replaceText);
 		}
 		
@@ -507,6 +507,9 @@ public class SourceEditorPane extends JPanel {
     protected void replaceAll() {
 		String findText = replacePane.getFindText();
 		String replaceText = replacePane.getReplaceText();
+		if (findText == null) { // nothing searched for yet
+			return;
+		}
 		
 		// the texts are plain text, not regular expressions
 		if (findText != null) {

@@ -21,4 +21,11 @@ public class UnitConversionTest {
         // the table lookup is case sensitive: no entry, the value is unscaled
         assertEquals(2d, UnitConversion.convert(2, "CM", "mm", 96), 0);
     }
+
+    @Test
+    public void pointsAreSeventyTwoAnInchAndTwelveAPica() {
+        assertEquals(72d, UnitConversion.convert(1, UnitConversion.IN, UnitConversion.PT, 96), 1e-9);
+        assertEquals(12d, UnitConversion.convert(1, UnitConversion.PC, UnitConversion.PT, 96), 1e-9);
+        assertEquals(25.4d, UnitConversion.convert(72, UnitConversion.PT, UnitConversion.MM, 96), 1e-9);
+    }
 }

@@ -1,11 +1,13 @@
 package renmevan.sketsa.xmleditor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import javax.swing.JEditorPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,6 +77,22 @@ public class FindReplaceTest {
 		replace.findCombo.setSelectedItem(""); // no find text: nothing happens
 		replace.replaceAllButton.doClick();
 		assertEquals("x axb $ $", editor.getText());
+	}
+	
+	@Test
+	public void nothingSearchedYetKeepsTheTextAndOpensReplace() throws Exception {
+		ReplacePane replace = (ReplacePane) field("replacePane");
+		editor.setText("null Null");
+		editor.select(0, 4);
+		pane.replaceAll();
+		pane.replaceNext();
+		assertEquals("null Null", editor.getText());
+		// replace next then finds nothing to search for and opens the Replace dialog
+		for (int i = 0; i < 50 && !replace.isShowing(); i++) {
+			Thread.sleep(100);
+		}
+		assertTrue(replace.isShowing());
+		SwingUtilities.getWindowAncestor(replace).dispose();
 	}
 	
 }
