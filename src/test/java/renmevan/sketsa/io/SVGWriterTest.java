@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 3: SVGWriter writes formatted source and the range of a node.
+ * SVGWriter writes formatted source and the range of a node.
  */
 public class SVGWriterTest {
     private static final String PUB = "-//W3C//DTD SVG 1.1//EN";

@@ -11,7 +11,7 @@ import org.openide.loaders.DataObject;
 import static org.junit.Assert.*;
 
 /**
- * Job 1: an .svg file is recognized through the module's registrations.
+ * An .svg file is recognized through the module's registrations.
  */
 public class SVGDataLoaderTest {
 

@@ -5,7 +5,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 12: the conversions the class comments state.
+ * The conversions the class comments state.
  */
 public class UnitConversionTest {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 2, 8 and 11 through the panel: its keys and popup items reach the actions, undo and redo,
+ * Through the panel: its keys and popup items reach the actions, undo and redo,
  * the caret shown as line:col, go to line.
  */
 public class SourceEditorPaneTest {
