@@ -5,7 +5,6 @@ import java.io.Writer;
 
 import renmevan.sketsa.options.CodeFormatOptions;
 
-import org.apache.batik.transcoder.Transcoder;
 import org.apache.batik.transcoder.TranscoderException;
 import org.apache.batik.transcoder.TranscoderInput;
 import org.apache.batik.transcoder.TranscoderOutput;
@@ -52,10 +51,10 @@ public class SVGWriter {
             hints.put(DOMTranscoder.KEY_DOCUMENT_WIDTH, new Integer(opts.getLineWidth()));
             hints.put(DOMTranscoder.KEY_NEWLINE, new DOMTranscoder.NewlineValue(opts.getLineBreak()));
 
-            Transcoder transcoder = new DOMTranscoder();
+            DOMTranscoder transcoder = new DOMTranscoder();
             TranscoderInput in = new TranscoderInput(doc);
             TranscoderOutput out = new TranscoderOutput(writer);
-            ((DOMTranscoder) transcoder).setNodeRange(nodeRange);
+            transcoder.setNodeRange(nodeRange);
             transcoder.setTranscodingHints(hints);
             transcoder.transcode(in, out);
         } catch (TranscoderException ex) {

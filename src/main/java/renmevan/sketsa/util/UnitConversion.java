@@ -81,10 +81,10 @@ public class UnitConversion {
 			dUnit = IN;
 		}
 		
-		Object obj = UNIT_MAP.get(sUnit + dUnit);
+		Double factor = UNIT_MAP.get(sUnit + dUnit);
 		// A pair with no table entry leaves the value as it is, apart from any px scaling.
-		if (obj != null) {
-			val = val * ((Double) obj);
+		if (factor != null) {
+			val = val * factor;
 		}
 		
 		// For example, 25.4 mm times 1/25.4 gives 1 in, which times 96 dpi gives 96 px.

@@ -22,7 +22,6 @@ import java.util.regex.Pattern;
 import javax.swing.Action;
 import javax.swing.InputMap;
 import javax.swing.JButton;
-import javax.swing.JEditorPane;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
@@ -302,8 +301,8 @@ public class SourceEditorPane extends JPanel {
 				xmlTextEditor.setCaretPosition(0);
 			} else { // select the text related to the node
 				Caret caret = xmlTextEditor.getCaret();
-				int startIndex = (int) nodeRange.getStartIndex();
-				int endIndex = (int) nodeRange.getEndIndex();
+				int startIndex = nodeRange.getStartIndex();
+				int endIndex = nodeRange.getEndIndex();
 				// A negative start is clamped to 0. An end that is not positive falls back to the
 				// start, so start -1 and end 0 leave the caret at 0 with nothing selected.
 				startIndex = (startIndex > 0) ? startIndex : 0;
@@ -558,7 +557,7 @@ public class SourceEditorPane extends JPanel {
 		
 		// For example, input 3 goes to zero-based line 2.
 		if (line > 0) { // zero base
-			((XMLTextEditor) xmlTextEditor).gotoLine(line -1);
+			xmlTextEditor.gotoLine(line -1);
 		}
     }
 	
@@ -648,9 +647,9 @@ public class SourceEditorPane extends JPanel {
 			} else if (command.equalsIgnoreCase(PASTE_ACTION_COMMAND)) {
 				xmlTextEditor.paste();
 			} else if (command.equalsIgnoreCase(UNDO_ACTION_COMMAND)) {
-				((XMLTextEditor) xmlTextEditor).undo();
+				xmlTextEditor.undo();
 			} else if (command.equalsIgnoreCase(REDO_ACTION_COMMAND)) {
-				((XMLTextEditor) xmlTextEditor).redo();
+				xmlTextEditor.redo();
 			} else if (command.equalsIgnoreCase(FIND_ACTION_COMMAND)) {
 				find();
 			} else if (command.equalsIgnoreCase(FIND_NEXT_ACTION_COMMAND)) {
@@ -664,7 +663,7 @@ public class SourceEditorPane extends JPanel {
 	} // end of EditorAction inner class
 	
     private JToolBar toolBar;
-    private JEditorPane xmlTextEditor;
+    private XMLTextEditor xmlTextEditor;
     private JScrollPane scrollPane;
     private JPopupMenu popup;
     private JPanel statusBarPane;
