@@ -28,6 +28,7 @@ import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JToolBar;
 import javax.swing.KeyStroke;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.event.CaretEvent;
 import javax.swing.event.CaretListener;
@@ -93,11 +94,11 @@ public class SourceEditorPane extends JPanel {
 		StatusBarItem statusBarItem;
 		statusBar = new StatusBar();
 		// Item order matters: editorCaretUpdate writes line:col into item 0.
-		statusBarItem = new StatusBarItem(" ", 100, 0); // cursor position
+		statusBarItem = new StatusBarItem(" ", 100, SwingConstants.CENTER); // cursor position
 		statusBar.addItem(statusBarItem);
-		statusBarItem = new StatusBarItem("INS", 40, 0); // insert/overwrite mode
+		statusBarItem = new StatusBarItem("INS", 40, SwingConstants.CENTER); // insert/overwrite mode
 		statusBar.addItem(statusBarItem);
-		statusBarItem = new StatusBarItem(" ", 150, 2);
+		statusBarItem = new StatusBarItem(" ", 150, SwingConstants.LEFT);
 		statusBar.addItem(statusBarItem);
 		statusBarPane.add(statusBar, BorderLayout.CENTER);
 		

@@ -7,7 +7,7 @@ import javax.swing.JLabel;
 
 /**
  * Status bar label of a fixed width in pixels. The alignment is a SwingConstants horizontal
- * alignment, such as CENTER (0) or LEFT (2).
+ * alignment, such as CENTER or LEFT.
  */
 public class StatusBarItem extends JLabel {
 	
