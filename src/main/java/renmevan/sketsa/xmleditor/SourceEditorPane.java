@@ -347,10 +347,9 @@ public class SourceEditorPane extends JPanel {
             logger.log(Level.WARNING, ex.getMessage(), ex);
 		} catch (Exception ex) {
 			doc = null;
-			String msg = ex.getMessage();
             JOptionPane.showMessageDialog(
             	this,
-            	msg,
+            	ex.getMessage(),
             	bundle.getString("MSG_SyntaxError.Title"),
 				JOptionPane.ERROR_MESSAGE);
 		} finally {
